@@ -27,8 +27,8 @@ import com.secondlisting.freestuff.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import t1.ViewModelFactories;
-import v1.CategoryViewModel;
+import factories.ViewModelFactories;
+import viewmodels.CategoryViewModel;
 import v1.SubCategoryAdapter;
 import x1.ActivityStaticSubCategoryBinding;
 
@@ -63,7 +63,7 @@ public class FavoriteSubCategoryActivity extends AppCompatActivity {
      * Each new list gets a fresh adapter rather than updating the old one.
      */
     private void showSubCategories(List<SubCategoryData> dataList) {
-        binding.subCategoryList.setAdapter(adapter = new SubCategoryAdapter(dataList, viewModel));
+        binding.subCategoryRecyclerView.setAdapter(adapter = new SubCategoryAdapter(dataList, viewModel));
     }
 
     private void setupToolbar() {
@@ -72,9 +72,9 @@ public class FavoriteSubCategoryActivity extends AppCompatActivity {
         setTitle(getString(R.string.fav_category));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(R.drawable.back_image);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_image);
         }
     }
 
@@ -85,7 +85,7 @@ public class FavoriteSubCategoryActivity extends AppCompatActivity {
         viewModel = obtainViewModel(this);
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
-        binding.n();
+        binding.executePendingBindings();
 
         // A missing "position" extra falls back to 0.
         position = getIntent().getIntExtra("position", 0);
@@ -105,9 +105,9 @@ public class FavoriteSubCategoryActivity extends AppCompatActivity {
             @Override
             public void onChanged(SubCategoryData subCategoryData) {
                 Intent intent;
-                // Ids 0 to 4 open the matching entry in links, so id 3 opens the fourth URL; any
+                // Ids 0 to 5 open the matching entry in links, so id 3 opens the fourth URL; any
                 // other id opens HomeActivity and passes the id on.
-                if (subCategoryData.getId() < 5) {
+                if (subCategoryData.getId() < 6) {
                     intent = new Intent(FavoriteSubCategoryActivity.this, ProductDetailActivity.class);
                     intent.putExtra("link", links.get(subCategoryData.getId()));
                 } else {

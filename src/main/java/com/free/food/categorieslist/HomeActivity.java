@@ -35,9 +35,9 @@ import com.secondlisting.freestuff.R;
 import java.util.Collections;
 import java.util.List;
 
-import t1.ViewModelFactories;
+import factories.ViewModelFactories;
 import v1.CategoryAdapter;
-import v1.CategoryViewModel;
+import viewmodels.CategoryViewModel;
 import w1.CategorySorter;
 import x1.HomeBinding;
 
@@ -96,9 +96,9 @@ public class HomeActivity extends AppCompatActivity {
         setTitle(title);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(R.drawable.back_image);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_image);
         }
     }
 
@@ -109,7 +109,7 @@ public class HomeActivity extends AppCompatActivity {
         viewModel = obtainViewModel(this);
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
-        binding.n();
+        binding.executePendingBindings();
 
         // A missing "id" extra falls back to 0; title may be null if the extra is absent.
         categoryId = getIntent().getIntExtra("id", 0);

@@ -32,9 +32,9 @@ import com.secondlisting.freestuff.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import t1.ViewModelFactories;
+import factories.ViewModelFactories;
 
-import v1.CategoryViewModel;
+import viewmodels.CategoryViewModel;
 import v1.SubCategoryAdapter2;
 
 import x1.ActivityStaticSubCategoryBinding;
@@ -91,8 +91,8 @@ public class StaticSubCategoryActivity extends AppCompatActivity {
     /**
      * Entries are appended to final lists, so this runs once per instance. Entry i of
      * benefitCategories uses the link at index i of benefitLinks, so the two lists must stay the
-     * same length and order. Benefit ids stay below 5 and state ids start at 11, which is what the
-     * id < 5 checks rely on.
+     * same length and order. Benefit ids stay below 6 and state ids start at 11, which is what the
+     * id < 6 checks rely on.
      */
     private void loadSubCategories() {
         benefitCategories.add(new SubCategoryData("US Free Benefits", 0));
@@ -100,7 +100,7 @@ public class StaticSubCategoryActivity extends AppCompatActivity {
         benefitCategories.add(new SubCategoryData("Headstart Service Locator", 2));
         benefitCategories.add(new SubCategoryData("Low Cost Apartment Listings", 3));
         benefitCategories.add(new SubCategoryData("Free legal Help Listings", 4));
-        benefitCategories.add(new SubCategoryData("FOOD BANK Listings", 4));
+        benefitCategories.add(new SubCategoryData("FOOD BANK Listings", 5));
         benefitLinks.add("http://usa.free-benefits.com");
         benefitLinks.add("http://usa-hospitals.org");
         benefitLinks.add("http://headstart.free-benefits.com/");
@@ -179,9 +179,9 @@ public class StaticSubCategoryActivity extends AppCompatActivity {
         setTitle(title);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(R.drawable.back_image);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_image);
         }
     }
 
@@ -193,7 +193,7 @@ public class StaticSubCategoryActivity extends AppCompatActivity {
         binding.setViewModel(viewModel);
         // Lets LiveData bound in the layout update while this activity is active.
         binding.setLifecycleOwner(this);
-        binding.n();
+        binding.executePendingBindings();
 
         // With no extra, position is 0, which selects the state list; only 2 selects benefits.
         position = getIntent().getIntExtra("position", 0);
@@ -210,7 +210,7 @@ public class StaticSubCategoryActivity extends AppCompatActivity {
                         Intent intent;
                         // Benefit entries open a web page with their link; every other id opens
                         // the item list for that category.
-                        if (subCategoryData.getId() < 5) {
+                        if (subCategoryData.getId() < 6) {
                             intent = new Intent(StaticSubCategoryActivity.this, ProductDetailActivity.class);
                             for (int i = 0; i < benefitCategories.size(); i++) {
                                 // Compares unboxed values, not object references. The first entry
@@ -241,9 +241,9 @@ public class StaticSubCategoryActivity extends AppCompatActivity {
                     @Override
                     public void onChanged(SubCategoryData subCategoryData) {
                         // The second argument is the list type: 2 for benefits, 1 for states, the
-                        // same codes used when seeding. Ids that are neither below 5 nor in the
+                        // same codes used when seeding. Ids that are neither below 6 nor in the
                         // state list are ignored.
-                        if (subCategoryData.getId() < 5) {
+                        if (subCategoryData.getId() < 6) {
                             viewModel.updateFavorite(subCategoryData, 2);
                         } else {
                             for (SubCategoryData s : stateSubCategories) {

@@ -26,9 +26,13 @@ import com.amazon.admob_adapter.APSAdMobCustomBannerEvent;
 import com.amazon.device.ads.DTBAdUtil;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.free.food.alarm.AlarmActivity;
 import com.free.food.categorieslist.StaticCategoryActivity;
@@ -37,14 +41,19 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.secondlisting.freestuff.R;
 
+import java.util.Arrays;
 import java.util.List;
 
 import databinding.ActivityEnterBinding;
 import factories.ViewModelFactories;
 import handlers.CategoryClickHandler;
-import n5.c0_2;
 import viewmodels.CategoryViewModel;
 
 /**
@@ -55,8 +64,8 @@ public class EnterActivity extends AppCompatActivity {
 
     private ActivityEnterBinding binding;
     private AdView adView;
-    private a5.c_2 consentInformation;
-    private a5.b_2 consentForm;
+    private ConsentInformation consentInformation;
+    private ConsentForm consentForm;
 
 
     private SharedPreferences preferences;
@@ -67,7 +76,7 @@ public class EnterActivity extends AppCompatActivity {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    private final r1.f_2 purchasesListener =
+    private final PurchasesUpdatedListener purchasesListener =
             (billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases);
 
     private BillingClient billingClient;
@@ -80,7 +89,7 @@ public class EnterActivity extends AppCompatActivity {
      */
     private void disableAdsIfOwned(BillingResult billingResult) {
         // 7: item already owned
-        if (billingResult.b() == 7) {
+        if (billingResult.getResponseCode() == 7) {
             SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("ads", false);
@@ -113,12 +122,12 @@ public class EnterActivity extends AppCompatActivity {
      * from the acknowledgement callback, not when the purchase arrives.
      */
     private void acknowledgePurchase(Purchase purchase) {
-        r1.c_2 params =
-                r1.c_2.b().b(purchase.b()).a();
-        r1.d_2 acknowledgePurchaseResponseListener =
+        ConsumeParams params =
+                ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+        ConsumeResponseListener acknowledgePurchaseResponseListener =
                 (billingResult, purchaseToken) -> onPurchaseAcknowledged(billingResult, purchaseToken);
 
-        billingClient.a(params, acknowledgePurchaseResponseListener);
+        billingClient.consumeAsync(params, acknowledgePurchaseResponseListener);
     }
 
     /**
@@ -126,7 +135,7 @@ public class EnterActivity extends AppCompatActivity {
      */
     private void onPurchaseAcknowledged(BillingResult billingResult, String purchaseToken) {
         // 0: OK
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("ads", false);
@@ -140,9 +149,9 @@ public class EnterActivity extends AppCompatActivity {
      * Called when the consent form is dismissed. formError is ignored, and the banner is built
      * only if the status is now 3.
      */
-    private void loadBannerIfAllowed(a5.e_2 formError) {
+    private void loadBannerIfAllowed(FormError formError) {
         // 3: consent obtained
-        if (consentInformation.a() == 3) {
+        if (consentInformation.getConsentStatus() == 3) {
             MobileAds.initialize(this, EnterActivity::onAdsInitializedFromConsent);
 
             adView = new AdView(this);
@@ -178,16 +187,16 @@ public class EnterActivity extends AppCompatActivity {
      * The form is shown only for status 2 and the banner is built for 3 or 1. Any other status
      * does nothing here.
      */
-    private void onConsentFormLoaded(a5.b_2 consentForm) {
+    private void onConsentFormLoaded(ConsentForm consentForm) {
         this.consentForm = consentForm;
         // 2: consent required, 3: obtained, 1: not required
-        if (consentInformation.a() == 2) {
-            consentForm.a(
+        if (consentInformation.getConsentStatus() == 2) {
+            consentForm.show(
                     this,
                     this::loadBannerIfAllowed);
 
-        } else if (consentInformation.a() == 3
-                || consentInformation.a() == 1) {
+        } else if (consentInformation.getConsentStatus() == 3
+                || consentInformation.getConsentStatus() == 1) {
             MobileAds.initialize(this, EnterActivity::onAdsInitializedFromForm);
 
             adView = new AdView(this);
@@ -221,7 +230,7 @@ public class EnterActivity extends AppCompatActivity {
      * to the owned-item check.
      */
     private void onPurchasesUpdated(BillingResult billingResult, @Nullable List purchases) {
-        if (billingResult.b() == 0
+        if (billingResult.getResponseCode() == 0
                 && purchases != null) {
             for (Object object : purchases) {
                 // The list is raw, so each element is cast. Anything other than a Purchase would
@@ -239,7 +248,7 @@ public class EnterActivity extends AppCompatActivity {
      * otherwise this path shows no banner.
      */
     private void onCanRequestAds() {
-        if (consentInformation.b()) {
+        if (consentInformation.isConsentFormAvailable()) {
             loadConsentForm();
         }
     }
@@ -249,7 +258,7 @@ public class EnterActivity extends AppCompatActivity {
      * Runs when the consent info request fails. The banner is then built without any consent
      * status check, but the ads-off flag still applies.
      */
-    private void loadBannerAd(a5.e_2 formError) {
+    private void loadBannerAd(FormError formError) {
         MobileAds.initialize(this, EnterActivity::onAdsInitializedFromLoad);
 
         adView = new AdView(this);
@@ -292,7 +301,7 @@ public class EnterActivity extends AppCompatActivity {
      */
     public static CategoryViewModel getViewModel(@NonNull FragmentActivity activity) {
         return ViewModelProviders
-                .of(activity, ViewModelFactories.create(activity.getApplication()))
+                .of(activity, ViewModelFactories.getInstance(activity.getApplication()))
                 .get(CategoryViewModel.class);
     }
 
@@ -316,28 +325,28 @@ public class EnterActivity extends AppCompatActivity {
         CategoryClickHandler categoryClick = this::openCategories;
         binding.setCategoryClickHandler(categoryClick);
         binding.setLifecycleOwner(EnterActivity.this);
-        binding.n();
+        binding.executePendingBindings();
 
 
         setupToolbar();
         // Results of launchBillingFlow in onPurchase arrive through purchasesListener.
         billingClient =
-                BillingClient.newBuilder(this).c(purchasesListener).b().a();
+                BillingClient.newBuilder(this).setListener(purchasesListener).enablePendingPurchases().build();
         // Product details are queried only after the connection reports success. The disconnect
         // callback is empty, so a dropped connection is not retried and onPurchase stays a no-op.
         billingClient.startConnection(
-                new r1.b_2() {
+                new BillingClientStateListener() {
                     @Override
-                    public void a(@NonNull BillingResult billingResult) {
-                        if (billingResult.b() == 0) {
+                    public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+                        if (billingResult.getResponseCode() == 0) {
 
                             QueryProductDetailsParams queryProductDetailsParams =
                                     QueryProductDetailsParams.newBuilder()
                                             .setProductList(
-                                                    c0_2.h(new QueryProductDetailsParams.Product[]{
+                                                    Arrays.asList(new QueryProductDetailsParams.Product[]{
                                                             QueryProductDetailsParams.Product.newBuilder()
-                                                                    .b("removeadfreeforpickup")
-                                                                    .c("inapp")
+                                                                    .setProductId("removeadfreeforpickup")
+                                                                    .setProductType("inapp")
                                                                     .build()}))
                                             .build();
 
@@ -350,7 +359,7 @@ public class EnterActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b() {
+                    public void onBillingServiceDisconnected() {
 
                     }
                 });
@@ -358,10 +367,10 @@ public class EnterActivity extends AppCompatActivity {
         binding.alarmButton.setOnClickListener(this::openAlarm);
         // Consent is requested last in onCreate because its callbacks use binding and preferences,
         // which are assigned above.
-        a5.d_2 params =
-                new a5.d_2.a_2().b(false).a();
-        consentInformation = a5.f_2.a(this);
-        consentInformation.c(
+        ConsentRequestParameters params =
+                new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        consentInformation.requestConsentInfoUpdate(
                 this,
                 params,
                 this::onCanRequestAds,
@@ -398,7 +407,7 @@ public class EnterActivity extends AppCompatActivity {
         setTitle(null);
         setSupportActionBar(toolbar);
 
-        if (H() != null)  H().t(R.drawable.back_image); //set your icon here
+        if (getSupportActionBar() != null)  getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_image); //set your icon here
     }
 
 
@@ -408,7 +417,7 @@ public class EnterActivity extends AppCompatActivity {
     public void onPurchase(View view) {
         if (selectedProduct != null) {
             List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
-                    c0_2.h(new BillingFlowParams.ProductDetailsParams[]{
+                    Arrays.asList(new BillingFlowParams.ProductDetailsParams[]{
                             BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(selectedProduct)
                             .build()});
 
@@ -428,7 +437,7 @@ public class EnterActivity extends AppCompatActivity {
     private static void onAdsInitializedFromLoad(InitializationStatus initializationStatus) {
     }
 
-    private static void onConsentFormError(a5.e_2 formError){
+    private static void onConsentFormError(FormError formError){
     }
 
     private void openCategories() {
@@ -444,7 +453,7 @@ public class EnterActivity extends AppCompatActivity {
      * Public so the consent flow can call it again after the form is dismissed.
      */
     public void loadConsentForm() {
-        a5.f_2.b(
+        UserMessagingPlatform.loadConsentForm(
                 this,
                 this::onConsentFormLoaded,
                 EnterActivity::onConsentFormError);

@@ -75,7 +75,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
     public static FavoriteViewModel getViewModel(@NonNull FragmentActivity activity) {
         return ViewModelProviders
-                .of(activity, ViewModelFactories.create(activity.getApplication()))
+                .of(activity, ViewModelFactories.getInstance(activity.getApplication()))
                 .get(FavoriteViewModel.class);
     }
 
@@ -98,7 +98,7 @@ public class FavoriteActivity extends AppCompatActivity {
         viewModel = getViewModel(this);
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
-        binding.n();
+        binding.executePendingBindings();
         // With no extra, the id defaults to 0.
         categoryId = getIntent().getIntExtra("id", 0);
         setupToolbar();
@@ -204,11 +204,11 @@ public class FavoriteActivity extends AppCompatActivity {
         setTitle(getString(R.string.favorite));
         setSupportActionBar(toolbar);
 
-        if (H() != null) {
-            H().r(true);
-            H().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-            H().t(R.drawable.back_image); //set your icon here
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_image); //set your icon here
         }
     }
 

@@ -1,0 +1,14 @@
+// Stand-in for Play Billing: a response code.
+package com.android.billingclient.api;
+
+public class BillingResult {
+    private final int code;
+
+    BillingResult(int code) {
+        this.code = code;
+    }
+
+    public int getResponseCode() {
+        return code;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Play Billing: product details callback.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult r, List<ProductDetails> list);
+}

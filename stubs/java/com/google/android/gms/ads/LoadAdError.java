@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads: an ad load failure.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+}
