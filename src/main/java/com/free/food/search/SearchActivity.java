@@ -2,14 +2,12 @@ package com.free.food.search;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.free.food.ToolbarActivity;
 import com.free.food.productdetails.ProductDetailActivity;
 import com.secondlisting.freestuff.R;
 
@@ -20,19 +18,13 @@ import viewmodels.CategoryViewModel;
 /**
  * Searches the listings by name and opens a result's page.
  */
-public class SearchActivity extends AppCompatActivity {
+public class SearchActivity extends ToolbarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        Toolbar toolbar = findViewById(R.id.search_toolbar);
-        setTitle(R.string.search);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_image);
-        }
+        setupToolbar(R.id.search_toolbar, getString(R.string.search));
 
         CategoryViewModel viewModel = ViewModelProviders.of(this, ViewModelFactories.getInstance(getApplication()))
                 .get(CategoryViewModel.class);
@@ -53,14 +45,5 @@ public class SearchActivity extends AppCompatActivity {
                 viewModel.search(text);
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -75,12 +75,12 @@ public class HomeActivityTest {
 
     @Test
     public void listsTheCategoriesOfAnIdByNameAndRefreshes() throws Exception {
-        serve("117\t1\tfirewood\thttp://a.example/1", "117\t2\tCouch\thttp://a.example/2",
+        serve("117\t1\tCouch\thttp://a.example/1", "117\t2\tblanket\thttp://a.example/2",
                 "120\t3\tDesk\thttp://a.example/3");
         HomeActivity activity = home(117);
         waitFor(() -> count(activity, R.id.category_list) == 2);
-        assertEquals("Couch", name(row(activity, R.id.category_list, 0)));
-        assertEquals("firewood", name(row(activity, R.id.category_list, 1)));
+        assertEquals("blanket", name(row(activity, R.id.category_list, 0)));
+        assertEquals("Couch", name(row(activity, R.id.category_list, 1)));
         assertEquals(View.GONE, activity.findViewById(R.id.loading_indicator).getVisibility());
 
         row(activity, R.id.category_list, 1).performClick();
@@ -88,7 +88,7 @@ public class HomeActivityTest {
         assertEquals(ProductDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://a.example/1", page.getStringExtra("link"));
 
-        serve("117\t1\tfirewood\thttp://a.example/1", "117\t4\tbooks\thttp://a.example/4");
+        serve("117\t1\tCouch\thttp://a.example/1", "117\t4\tbooks\thttp://a.example/4");
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh);
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
