@@ -19,7 +19,6 @@ public class ActivityFavoriteBinding extends BaseBinding {
     public final RecyclerView favoritesList;
     public final ProgressBar progressBar;
     public final FrameLayout adContainer;
-    private FavoriteViewModel viewModel;
 
     public ActivityFavoriteBinding(DataBindingComponent component, View root) {
         super(component, root);
@@ -29,6 +28,6 @@ public class ActivityFavoriteBinding extends BaseBinding {
     }
 
     public void setViewModel(FavoriteViewModel viewModel) {
-        this.viewModel = viewModel;
+        // The layout binds nothing to the view model.
     }
 }

@@ -14,6 +14,7 @@ import com.secondlisting.freestuff.R;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -51,20 +52,21 @@ public class CategoryViewModel extends AndroidViewModel {
     }
 
     public void fetchCategories(int id) {
-        network.execute(() -> {
-            try {
-                categories.postValue(client.getCategories(id));
-            } catch (IOException e) {
-                categories.postValue(new ArrayList<>());
-            }
-        });
+        postCategories(() -> client.getCategories(id));
     }
 
     public void search(String text) {
+        postCategories(() -> client.search(text));
+    }
+
+    /**
+     * An unreachable server posts an empty list, so the screens stop loading and keep their rows.
+     */
+    private void postCategories(Callable<List<CategoryData>> request) {
         network.execute(() -> {
             try {
-                categories.postValue(client.search(text));
-            } catch (IOException e) {
+                categories.postValue(request.call());
+            } catch (Exception e) {
                 categories.postValue(new ArrayList<>());
             }
         });

@@ -19,7 +19,6 @@ public class ActivityStaticSubCategoryBinding extends BaseBinding {
 
     public final RecyclerView subCategoryRecyclerView;
     public final FrameLayout adContainer;
-    private CategoryViewModel viewModel;
 
     public ActivityStaticSubCategoryBinding(DataBindingComponent component, View root) {
         super(component, root);
@@ -28,6 +27,6 @@ public class ActivityStaticSubCategoryBinding extends BaseBinding {
     }
 
     public void setViewModel(CategoryViewModel viewModel) {
-        this.viewModel = viewModel;
+        // The layout binds nothing to the view model.
     }
 }

@@ -22,7 +22,6 @@ public class HomeBinding extends BaseBinding {
     public final RecyclerView categoryList;
     public final SwipeRefreshLayout swipeRefresh;
     public final FrameLayout adContainer;
-    private CategoryViewModel viewModel;
 
     public HomeBinding(DataBindingComponent component, View root) {
         super(component, root);
@@ -33,6 +32,6 @@ public class HomeBinding extends BaseBinding {
     }
 
     public void setViewModel(CategoryViewModel viewModel) {
-        this.viewModel = viewModel;
+        // The layout binds nothing to the view model.
     }
 }
