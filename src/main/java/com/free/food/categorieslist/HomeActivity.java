@@ -248,4 +248,10 @@ public class HomeActivity extends AppCompatActivity {
             binding.adContainer.setVisibility(View.GONE);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
 }

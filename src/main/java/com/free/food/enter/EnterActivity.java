@@ -177,10 +177,11 @@ public class EnterActivity extends AppCompatActivity {
                 binding.adContainer.setVisibility(View.GONE);
                 binding.removeAdsView.setVisibility(View.GONE);
             }
+        } else {
+            // The form is reloaded only while consent is not obtained, as onConsentFormLoaded would
+            // build a second banner at status 3. It shows the form again while consent is required.
+            loadConsentForm();
         }
-        // The form is reloaded whatever the status. onConsentFormLoaded shows it again while
-        // consent is still required.
-        loadConsentForm();
     }
 
     /**
@@ -395,6 +396,15 @@ public class EnterActivity extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // No banner exists until a consent path builds one.
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     private void setupToolbar() {

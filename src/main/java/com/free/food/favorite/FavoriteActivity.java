@@ -194,6 +194,12 @@ public class FavoriteActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     private static void onAdsInitialized(InitializationStatus initializationStatus) {
 
     }

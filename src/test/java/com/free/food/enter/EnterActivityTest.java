@@ -76,9 +76,11 @@ public class EnterActivityTest {
     }
 
     @Test
-    public void consentRequiredShowsTheFormThenTheBanner() {
+    public void consentRequiredShowsTheFormThenOneBanner() {
         ConsentInformation.setNextForTest(2, false);
-        assertTrue(bannerShown(Robolectric.setupActivity(EnterActivity.class)));
+        EnterActivity activity = Robolectric.setupActivity(EnterActivity.class);
+        assertTrue(bannerShown(activity));
+        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.ad_container)).getChildCount());
     }
 
     @Test
