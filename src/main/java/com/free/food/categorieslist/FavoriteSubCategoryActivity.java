@@ -67,7 +67,7 @@ public class FavoriteSubCategoryActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.static_sub_category_toolbar);
+        Toolbar toolbar = findViewById(R.id.static_sub_category_toolbar);
 
         setTitle(getString(R.string.fav_category));
         setSupportActionBar(toolbar);

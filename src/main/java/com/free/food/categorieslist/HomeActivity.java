@@ -91,7 +91,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.home_toolbar);
+        Toolbar toolbar = findViewById(R.id.home_toolbar);
 
         setTitle(title);
         setSupportActionBar(toolbar);

@@ -81,7 +81,7 @@ public class StaticSubCategoryActivity extends AppCompatActivity {
      * The view model is scoped to this activity and built by the application-wide factory.
      */
     public static CategoryViewModel obtainViewModel(FragmentActivity activity) {
-        return (CategoryViewModel) ViewModelProviders.of(activity, ViewModelFactories.getInstance(activity.getApplication()))
+        return ViewModelProviders.of(activity, ViewModelFactories.getInstance(activity.getApplication()))
                 .get(CategoryViewModel.class);
     }
 

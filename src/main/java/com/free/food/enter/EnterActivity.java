@@ -310,11 +310,10 @@ public class EnterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding =
-                (ActivityEnterBinding)
-                        DataBindingUtil.setContentView(
-                                this,
-                                R.layout.activity_enter
-                        );
+                DataBindingUtil.setContentView(
+                        this,
+                        R.layout.activity_enter
+                );
         CategoryViewModel viewModel = getViewModel(this);
         preferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String token = preferences.getString("token", null);

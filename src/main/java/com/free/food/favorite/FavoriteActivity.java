@@ -90,11 +90,10 @@ public class FavoriteActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding =
-                (ActivityFavoriteBinding)
-                        DataBindingUtil.setContentView(
-                                this,
-                                R.layout.activity_favorite
-                        );
+                DataBindingUtil.setContentView(
+                        this,
+                        R.layout.activity_favorite
+                );
         viewModel = getViewModel(this);
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
