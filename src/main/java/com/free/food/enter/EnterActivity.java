@@ -53,7 +53,6 @@ import java.util.List;
 
 import databinding.ActivityEnterBinding;
 import factories.ViewModelFactories;
-import handlers.CategoryClickHandler;
 import viewmodels.CategoryViewModel;
 
 /**
@@ -320,11 +319,10 @@ public class EnterActivity extends AppCompatActivity {
         // A stored token is passed on only when it is non-null and non-empty.
         if(!TextUtils.isEmpty(token))
         {
-            viewModel.saveToken(preferences.getString("token",null));
+            viewModel.saveToken(token);
         }
-        CategoryClickHandler categoryClick = this::openCategories;
-        binding.setCategoryClickHandler(categoryClick);
-        binding.setLifecycleOwner(EnterActivity.this);
+        binding.setCategoryClickHandler(this::openCategories);
+        binding.setLifecycleOwner(this);
         binding.executePendingBindings();
 
 
