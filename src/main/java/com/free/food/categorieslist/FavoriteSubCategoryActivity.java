@@ -166,9 +166,9 @@ public class FavoriteSubCategoryActivity extends AppCompatActivity {
                 finish();
                 return true;
             case R.id.menu_share_action:
-                Intent storeIntent = new Intent(Intent.ACTION_VIEW);
-                storeIntent.setData(Uri.parse("http://policies.example/privacy-policy"));
-                startActivity(storeIntent);
+                Intent privacyIntent = new Intent(Intent.ACTION_VIEW);
+                privacyIntent.setData(Uri.parse("http://policies.example/privacy-policy"));
+                startActivity(privacyIntent);
                 break;
         }
         return super.onOptionsItemSelected(item);

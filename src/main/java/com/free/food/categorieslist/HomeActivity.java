@@ -211,9 +211,9 @@ public class HomeActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.menu_store_action:
-                Intent storeIntent = new Intent(Intent.ACTION_VIEW);
-                storeIntent.setData(Uri.parse("http://policies.example/privacy-policy"));
-                startActivity(storeIntent);
+                Intent privacyIntent = new Intent(Intent.ACTION_VIEW);
+                privacyIntent.setData(Uri.parse("http://policies.example/privacy-policy"));
+                startActivity(privacyIntent);
                 break;
         }
         return super.onOptionsItemSelected(item);

@@ -342,8 +342,8 @@ public class StaticSubCategoryActivity extends AppCompatActivity {
             InterstitialAd.load(this, getString(R.string.interstatial), adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(InterstitialAd interstitialAd1) {
-                            interstitialAd = interstitialAd1;
+                        public void onAdLoaded(InterstitialAd interstitialAd) {
+                            StaticSubCategoryActivity.this.interstitialAd = interstitialAd;
                         }
 
                         @Override

@@ -79,7 +79,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 .get(FavoriteViewModel.class);
     }
 
-    private void showCategories(List<CategoryData> list) {
+    private void showFavorites(List<CategoryData> list) {
         adapter = new FavoriteAdapter(list, viewModel);
         binding.favoritesList.setAdapter(adapter);
         binding.progressBar.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class FavoriteActivity extends AppCompatActivity {
         // With no extra, the id defaults to 0.
         categoryId = getIntent().getIntExtra("id", 0);
         setupToolbar();
-        loadCategory();
+        loadFavorites();
         // The detail screen starts first and the interstitial shows over it, but only if one has
         // finished loading.
         viewModel.getSelectedItem().observe(this, categoryData -> {
@@ -119,7 +119,7 @@ public class FavoriteActivity extends AppCompatActivity {
         viewModel.getFavorites().observe(this, categoryData -> {
             if (categoryData != null && !categoryData.isEmpty()) {
 
-                showCategories(categoryData);
+                showFavorites(categoryData);
 
             } else {
                 binding.progressBar.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class FavoriteActivity extends AppCompatActivity {
     /**
      * Results arrive through the getFavorites observer registered in onCreate.
      */
-    private void loadCategory() {
+    private void loadFavorites() {
         viewModel.loadFavorites(categoryId);
     }
 }
