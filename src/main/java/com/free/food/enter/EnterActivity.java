@@ -146,11 +146,10 @@ public class EnterActivity extends AppCompatActivity {
 
     /**
      * Called when the consent form is dismissed. formError is ignored, and the banner is built
-     * only if the status is now 3.
+     * only if consent is now obtained.
      */
     private void loadBannerIfAllowed(FormError formError) {
-        // 3: consent obtained
-        if (consentInformation.getConsentStatus() == 3) {
+        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
             MobileAds.initialize(this, EnterActivity::onAdsInitializedFromConsent);
 
             adView = new AdView(this);
@@ -178,25 +177,24 @@ public class EnterActivity extends AppCompatActivity {
             }
         } else {
             // The form is reloaded only while consent is not obtained, as onConsentFormLoaded would
-            // build a second banner at status 3. It shows the form again while consent is required.
+            // build a second banner once it is. It shows the form again while consent is required.
             loadConsentForm();
         }
     }
 
     /**
-     * The form is shown only for status 2 and the banner is built for 3 or 1. Any other status
-     * does nothing here.
+     * The form is shown only while consent is required and the banner is built when it is obtained
+     * or not required. Any other status does nothing here.
      */
     private void onConsentFormLoaded(ConsentForm consentForm) {
         this.consentForm = consentForm;
-        // 2: consent required, 3: obtained, 1: not required
-        if (consentInformation.getConsentStatus() == 2) {
+        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
             consentForm.show(
                     this,
                     this::loadBannerIfAllowed);
 
-        } else if (consentInformation.getConsentStatus() == 3
-                || consentInformation.getConsentStatus() == 1) {
+        } else if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED
+                || consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
             MobileAds.initialize(this, EnterActivity::onAdsInitializedFromForm);
 
             adView = new AdView(this);
